@@ -1,0 +1,5 @@
+package di.gloss.partypes.utils;
+
+// Marks a utility class of the checker.
+public @interface PluginUtil {
+}

@@ -1,0 +1,83 @@
+package di.gloss.partypes.utils;
+
+import static org.junit.Assert.*;
+
+import di.gloss.partypes.internal.InternalType;
+import di.gloss.partypes.makers.TypeMaker;
+
+import java.util.Set;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.junit.Test;
+
+public class SymbolTableTest {
+  private final SymbolTable st = new SymbolTable();
+  
+  private final ErrorManager em = new ErrorManager();
+  
+  public SymbolTableTest() {
+    this.st.tm = new TypeMaker();
+    this.st.fvg = new FreshVariableGenerator();
+    this.st.em = this.em;
+  }
+  
+  private InternalType type(final EObject origin, final String name) {
+    return new InternalType(origin, name, this.st.tm.INT, null);
+  }
+  
+  @Test
+  public void innermostBindingWinsAndEndScopeRestoresOuter() {
+    final InternalType outer = this.type(null, "outer");
+    final InternalType inner = this.type(null, "inner");
+    this.st.put("x", outer);
+    this.st.beginScope();
+    this.st.put("x", inner);
+    assertSame(inner, this.st.get("x"));
+    assertNull(this.st.get("y"));
+    assertSame(inner, this.st.endScope().get("x"));
+    assertSame(outer, this.st.get("x"));
+  }
+  
+  @Test
+  public void redefinitionInSameScopeIsRecordedShadowingIsNot() {
+    final EObject origin = EcoreFactory.eINSTANCE.createEObject();
+    final InternalType second = this.type(origin, "second");
+    this.st.put("x", this.type(null, "first"));
+    this.st.beginScope();
+    this.st.put("x", this.type(null, "shadow"));
+    assertTrue(this.em.errors.isEmpty());
+    assertTrue(this.st.put("x", second));
+    assertEquals(1, this.em.errors.size());
+    assertEquals("Variable redefinitions are not supported by VCC", this.em.errors.get(0).getKey());
+    assertSame(origin, this.em.errors.get(0).getValue());
+    assertSame(second, this.st.get("x"));
+  }
+  
+  @Test
+  public void domainIsUnionOfScopes() {
+    this.st.put("x", this.type(null, "x"));
+    this.st.beginScope();
+    this.st.put("x", this.type(null, "x"));
+    this.st.put("y", this.type(null, "y"));
+    assertEquals(Set.of("x", "y"), this.st.getDomain());
+  }
+  
+  @Test
+  public void countIsScopesHoldingName() {
+    this.st.put("x", this.type(null, "x"));
+    this.st.beginScope();
+    this.st.put("x", this.type(null, "x"));
+    this.st.put("y", this.type(null, "y"));
+    assertEquals(2, this.st.getCount("x"));
+    assertEquals(1, this.st.getCount("y"));
+    assertEquals(0, this.st.getCount("z"));
+  }
+  
+  @Test
+  public void scopedReturnsResultAndDropsInnerBindings() {
+    assertTrue(this.st.scoped(() -> Boolean.valueOf(this.st.put("a", this.type(null, "a")))).booleanValue());
+    assertFalse(this.st.scoped("b", this.type(null, "b"), () -> Boolean.valueOf(this.st.get("b") == null)).booleanValue());
+    assertTrue(this.st.getDomain().isEmpty());
+  }
+}
