@@ -126,13 +126,10 @@ public class SymbolTable {
     Boolean _xblockexpression = null;
     {
       this.beginScope();
-      // The lookup key and the name stored inside the InternalType come from two separate fresh
-      // calls, so the binding is reached by key, not by varName.
-      final String key = this.fvg.fresh();
       final String varName = this.fvg.fresh();
       InternalType _internalType = new InternalType(null, varName, 
         this.tm.INT, e);
-      this.put(key, _internalType);
+      this.put(varName, _internalType);
       Boolean r = func.apply();
       this.endScope();
       _xblockexpression = r;

@@ -1,5 +1,6 @@
 package di.gloss.partypes.utils;
 
+import di.gloss.partypes.internal.InternalExpression;
 import di.gloss.partypes.internal.InternalType;
 import di.gloss.partypes.makers.TypeMaker;
 
@@ -26,5 +27,11 @@ public class Example {
     System.out.println("scoped(func): " + st.scoped(() -> Boolean.valueOf(st.put("z", new InternalType(null, "z", st.tm.INT, null)))));
     System.out.println("scoped(w, d, func), get(w) inside: " + st.scoped("w", new InternalType(null, "w", st.tm.INT, null), () -> Boolean.valueOf(st.get("w") != null)));
     System.out.println("getDomain after scoped calls: " + st.getDomain());
+    st.endScope();
+    st.scoped(new InternalExpression(), () -> {
+      System.out.println("scoped(e, func), fresh variable inside: " + st.getDomain());
+      return Boolean.TRUE;
+    });
+    System.out.println("getDomain after scoped(e, func): " + st.getDomain());
   }
 }

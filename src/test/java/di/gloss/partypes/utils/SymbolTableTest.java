@@ -2,6 +2,7 @@ package di.gloss.partypes.utils;
 
 import static org.junit.Assert.*;
 
+import di.gloss.partypes.internal.InternalExpression;
 import di.gloss.partypes.internal.InternalType;
 import di.gloss.partypes.makers.TypeMaker;
 
@@ -78,6 +79,21 @@ public class SymbolTableTest {
   public void scopedReturnsResultAndDropsInnerBindings() {
     assertTrue(this.st.scoped(() -> Boolean.valueOf(this.st.put("a", this.type(null, "a")))).booleanValue());
     assertFalse(this.st.scoped("b", this.type(null, "b"), () -> Boolean.valueOf(this.st.get("b") == null)).booleanValue());
+    assertTrue(this.st.getDomain().isEmpty());
+  }
+  
+  @Test
+  public void scopedExpressionBindsOneFreshIntegerVariable() {
+    final InternalExpression e = new InternalExpression();
+    assertTrue(this.st.scoped(e, () -> {
+      assertEquals(Set.of("_v1"), this.st.getDomain());
+      final InternalType t = this.st.get("_v1");
+      assertEquals("_v1", t.name);
+      assertSame(this.st.tm.INT, t.type);
+      assertSame(e, t.expression);
+      return Boolean.TRUE;
+    }).booleanValue());
+    assertEquals("_v2", this.st.fvg.fresh());
     assertTrue(this.st.getDomain().isEmpty());
   }
 }
