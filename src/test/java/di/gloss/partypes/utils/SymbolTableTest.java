@@ -55,21 +55,22 @@ public class SymbolTableTest {
     assertSame(second, this.st.get("x"));
   }
   
-  @Test
-  public void domainIsUnionOfScopes() {
+  private void bindXInBothScopesAndYInner() {
     this.st.put("x", this.type(null, "x"));
     this.st.beginScope();
     this.st.put("x", this.type(null, "x"));
     this.st.put("y", this.type(null, "y"));
+  }
+  
+  @Test
+  public void domainIsUnionOfScopes() {
+    this.bindXInBothScopesAndYInner();
     assertEquals(Set.of("x", "y"), this.st.getDomain());
   }
   
   @Test
   public void countIsScopesHoldingName() {
-    this.st.put("x", this.type(null, "x"));
-    this.st.beginScope();
-    this.st.put("x", this.type(null, "x"));
-    this.st.put("y", this.type(null, "y"));
+    this.bindXInBothScopesAndYInner();
     assertEquals(2, this.st.getCount("x"));
     assertEquals(1, this.st.getCount("y"));
     assertEquals(0, this.st.getCount("z"));
