@@ -13,6 +13,7 @@ public class Example {
     st.tm = new TypeMaker();
     st.fvg = new FreshVariableGenerator();
     st.em = new ErrorManager();
+    st.beginScope();
     st.put("x", new InternalType(null, "x", st.tm.INT, null));
     st.beginScope();
     st.put("x", new InternalType(null, "inner x", st.tm.INT, null));

@@ -15,12 +15,10 @@ import org.junit.Test;
 public class SymbolTableTest {
   private final SymbolTable st = new SymbolTable();
   
-  private final ErrorManager em = new ErrorManager();
-  
   public SymbolTableTest() {
     this.st.tm = new TypeMaker();
     this.st.fvg = new FreshVariableGenerator();
-    this.st.em = this.em;
+    this.st.em = new ErrorManager();
   }
   
   private InternalType type(final EObject origin, final String name) {
@@ -47,11 +45,11 @@ public class SymbolTableTest {
     this.st.put("x", this.type(null, "first"));
     this.st.beginScope();
     this.st.put("x", this.type(null, "shadow"));
-    assertTrue(this.em.errors.isEmpty());
+    assertTrue(this.st.em.errors.isEmpty());
     assertTrue(this.st.put("x", second));
-    assertEquals(1, this.em.errors.size());
-    assertEquals("Variable redefinitions are not supported by VCC", this.em.errors.get(0).getKey());
-    assertSame(origin, this.em.errors.get(0).getValue());
+    assertEquals(1, this.st.em.errors.size());
+    assertEquals("Variable redefinitions are not supported by VCC", this.st.em.errors.get(0).getKey());
+    assertSame(origin, this.st.em.errors.get(0).getValue());
     assertSame(second, this.st.get("x"));
   }
   
