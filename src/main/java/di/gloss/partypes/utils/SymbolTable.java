@@ -67,7 +67,6 @@ public class SymbolTable {
   
   // Looks the name up from the innermost scope outwards.
   public InternalType get(final String v) {
-    InternalType _xifexpression = null;
     Iterator<Map<String, InternalType>> _iterator = this.table.iterator();
     // Front-to-back order makes the innermost binding win: with x bound in both an outer and an
     // inner scope, the inner type is returned. Null comes back when no scope maps v.
@@ -80,7 +79,7 @@ public class SymbolTable {
         }
       }
     }
-    return _xifexpression;
+    return null;
   }
   
   public HashSet<String> getDomain() {
