@@ -99,8 +99,7 @@ public class SymbolTable {
   }
   
   public void beginScope() {
-    HashMap<String, InternalType> _hashMap = new HashMap<String, InternalType>();
-    HashMap<String, InternalType> scope = _hashMap;
+    HashMap<String, InternalType> scope = new HashMap<String, InternalType>();
     this.table.addFirst(scope);
   }
   
